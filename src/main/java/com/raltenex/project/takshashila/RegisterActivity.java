@@ -274,7 +274,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                     }
                 }){
             @Override
-            protected Map<String, String> c() {
+            protected Map<String, String> getParams() {
                 Map<String,String> request= new HashMap<String,String>();
                 request.put("name",username);
                 request.put("collegename",college);
@@ -299,6 +299,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         passwordInput=findViewById(R.id.password);
         googleImage=findViewById(R.id.google);
         collegeInput=findViewById(R.id.college);
+        facebookLoginButton=findViewById(R.id.facebooklogin);
         InputFilter lengthFilter = new InputFilter.LengthFilter(10);
         mobileInput.setFilters(new InputFilter[]{lengthFilter});
         googleImage.setOnClickListener(this);
@@ -345,6 +346,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         googleSignInClient= GoogleSignIn.getClient(this,signInOptions);
 
         callbackManager=CallbackManager.Factory.create();
+        fblogin();
     }
 
     @Override

@@ -144,6 +144,7 @@ public class CausesFragment extends Fragment {
 
 			}
 		});
+		displayPopUp();
 
 	}
 

@@ -123,6 +123,7 @@ public class GalleryGridFragment extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-
+        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        getImages();
     }
 }

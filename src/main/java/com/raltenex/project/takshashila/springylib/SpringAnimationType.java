@@ -1,0 +1,9 @@
+package com.raltenex.project.takshashila.springylib;
+
+/**
+ * The view property a SpringyAnimator drives.
+ */
+public enum SpringAnimationType {
+    SCALEY,
+    ROTATEY
+}
