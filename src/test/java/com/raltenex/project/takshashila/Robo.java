@@ -1,6 +1,10 @@
 package com.raltenex.project.takshashila;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+
+import org.robolectric.Robolectric;
 
 import org.robolectric.shadows.ShadowToast;
 
@@ -8,6 +12,7 @@ import java.util.concurrent.Callable;
 
 import stub.server.FestServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +24,13 @@ public class Robo {
 
     public static void startServer() throws Exception {
         FestServer.start();
+    }
+
+    /** The activity that `from` started last, created and resumed as the app would. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */
