@@ -22,6 +22,7 @@ import com.raltenex.project.takshashila.fragment.ContactFragment;
 import com.raltenex.project.takshashila.fragment.FunZoneFragment;
 import com.raltenex.project.takshashila.fragment.GalleryGridFragment;
 import com.raltenex.project.takshashila.fragment.HospitalityFragment;
+import com.raltenex.project.takshashila.fragment.MainFragment;
 import com.raltenex.project.takshashila.fragment.MainPageFragment;
 import com.raltenex.project.takshashila.fragment.NewScheduleFragment;
 import com.raltenex.project.takshashila.fragment.ProFragment;
@@ -135,6 +136,7 @@ public class MainPageTest {
             }
         });
         Fragment home = activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        assertTrue(home.getChildFragmentManager().findFragmentById(R.id.container) instanceof MainFragment);
         int[] images = {R.id.image1, R.id.image2, R.id.image3};
         Class<?>[] children = {ProFragment.class, HospitalityFragment.class, BottomContactFragment.class};
         for (int i = 0; i < 3; i++) {
