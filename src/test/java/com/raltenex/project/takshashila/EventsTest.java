@@ -159,6 +159,18 @@ public class EventsTest {
     }
 
     @Test
+    public void theBackIconPopsAListOverAListWithoutResettingTheTitle() {
+        EventsMenuActivity activity = Robolectric.buildActivity(EventsMenuActivity.class).setup().get();
+        openList(activity, R.id.cultural_imageview, "MUSIC");
+        activity.changeFragment(new EventsMainFragment());
+        idle();
+        activity.findViewById(R.id.backOption).performClick();
+        idle();
+        assertEquals("MUSIC", title(activity));
+        assertEquals(2, activity.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
     public void backClosesAnOpenMenuFirst() {
         EventsMenuActivity activity = Robolectric.buildActivity(EventsMenuActivity.class).setup().get();
         activity.findViewById(R.id.cultural_imageview).performClick();
