@@ -3,7 +3,6 @@
 package com.gigamole.infinitecycleviewpager;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -39,12 +38,6 @@ public class HorizontalInfiniteCycleViewPager extends ViewPager {
 
         CycleAdapter(PagerAdapter wrapped) {
             this.wrapped = wrapped;
-            wrapped.registerDataSetObserver(new DataSetObserver() {
-                @Override
-                public void onChanged() {
-                    notifyDataSetChanged();
-                }
-            });
         }
 
         private int real(int position) {
@@ -54,11 +47,6 @@ public class HorizontalInfiniteCycleViewPager extends ViewPager {
         @Override
         public int getCount() {
             return wrapped.getCount() == 0 ? 0 : HUGE_COUNT;
-        }
-
-        @Override
-        public void startUpdate(ViewGroup container) {
-            wrapped.startUpdate(container);
         }
 
         @Override
@@ -72,33 +60,8 @@ public class HorizontalInfiniteCycleViewPager extends ViewPager {
         }
 
         @Override
-        public void setPrimaryItem(ViewGroup container, int position, Object object) {
-            wrapped.setPrimaryItem(container, real(position), object);
-        }
-
-        @Override
-        public void finishUpdate(ViewGroup container) {
-            wrapped.finishUpdate(container);
-        }
-
-        @Override
         public boolean isViewFromObject(View view, Object object) {
             return wrapped.isViewFromObject(view, object);
-        }
-
-        @Override
-        public int getItemPosition(Object object) {
-            return wrapped.getItemPosition(object) == POSITION_NONE ? POSITION_NONE : POSITION_UNCHANGED;
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position) {
-            return wrapped.getPageTitle(real(position));
-        }
-
-        @Override
-        public float getPageWidth(int position) {
-            return wrapped.getPageWidth(real(position));
         }
     }
 }

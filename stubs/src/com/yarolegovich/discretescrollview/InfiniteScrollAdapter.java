@@ -17,38 +17,10 @@ public class InfiniteScrollAdapter<T extends RecyclerView.ViewHolder> extends Re
 
     private InfiniteScrollAdapter(RecyclerView.Adapter<T> wrapped) {
         this.wrapped = wrapped;
-        super.setHasStableIds(wrapped.hasStableIds());
-        // Any change in the wrapped adapter shifts every repeated position, so refresh all.
-        wrapped.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onChanged() {
-                notifyDataSetChanged();
-            }
-
-            @Override
-            public void onItemRangeChanged(int start, int count) {
-                notifyDataSetChanged();
-            }
-
-            @Override
-            public void onItemRangeInserted(int start, int count) {
-                notifyDataSetChanged();
-            }
-
-            @Override
-            public void onItemRangeRemoved(int start, int count) {
-                notifyDataSetChanged();
-            }
-
-            @Override
-            public void onItemRangeMoved(int from, int to, int count) {
-                notifyDataSetChanged();
-            }
-        });
     }
 
     /** Maps a position of this adapter to the wrapped adapter's position. */
-    public int getRealPosition(int position) {
+    private int getRealPosition(int position) {
         int real = wrapped.getItemCount();
         return real == 0 ? position : position % real;
     }
@@ -64,11 +36,6 @@ public class InfiniteScrollAdapter<T extends RecyclerView.ViewHolder> extends Re
     }
 
     @Override
-    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
-        wrapped.onDetachedFromRecyclerView(recyclerView);
-    }
-
-    @Override
     public T onCreateViewHolder(ViewGroup parent, int viewType) {
         return wrapped.onCreateViewHolder(parent, viewType);
     }
@@ -76,21 +43,6 @@ public class InfiniteScrollAdapter<T extends RecyclerView.ViewHolder> extends Re
     @Override
     public void onBindViewHolder(T holder, int position) {
         wrapped.onBindViewHolder(holder, getRealPosition(position));
-    }
-
-    @Override
-    public void onViewRecycled(T holder) {
-        wrapped.onViewRecycled(holder);
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        return wrapped.getItemViewType(getRealPosition(position));
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return wrapped.getItemId(getRealPosition(position));
     }
 
     @Override
