@@ -11,10 +11,6 @@ public class AccessToken {
         this.profile = profile;
     }
 
-    public String getUserId() {
-        return profile.getId();
-    }
-
     Profile getProfile() {
         return profile;
     }

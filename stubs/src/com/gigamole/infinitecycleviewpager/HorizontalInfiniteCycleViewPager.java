@@ -13,10 +13,6 @@ public class HorizontalInfiniteCycleViewPager extends ViewPager {
 
     private static final int HUGE_COUNT = Integer.MAX_VALUE;
 
-    public HorizontalInfiniteCycleViewPager(Context context) {
-        this(context, null);
-    }
-
     public HorizontalInfiniteCycleViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -3,7 +3,6 @@
 package link.fls.swipestack;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,20 +24,10 @@ public class SwipeStack extends FrameLayout {
     private static final int STACK_SIZE = 3;
 
     private final int touchSlop;
-    private final DataSetObserver observer = new DataSetObserver() {
-        @Override
-        public void onChanged() {
-            fillStack();
-        }
-    };
     private Adapter adapter;
     private SwipeStackListener listener;
     private int topPosition;
     private float downX;
-
-    public SwipeStack(Context context) {
-        this(context, null);
-    }
 
     public SwipeStack(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -46,13 +35,7 @@ public class SwipeStack extends FrameLayout {
     }
 
     public void setAdapter(Adapter adapter) {
-        if (this.adapter != null) {
-            this.adapter.unregisterDataSetObserver(observer);
-        }
         this.adapter = adapter;
-        if (adapter != null) {
-            adapter.registerDataSetObserver(observer);
-        }
         resetStack();
     }
 

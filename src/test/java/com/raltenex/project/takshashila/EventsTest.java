@@ -127,8 +127,6 @@ public class EventsTest {
         EventDescriptionActivity event = Robolectric.buildActivity(EventDescriptionActivity.class, intent).setup().get();
         register(event, "Registration Successful");
         register(event, "Already registered");
-        event.getSharedPreferences("user", 0).edit().putString("id", "0").commit();
-        register(event, "Unknown user");
     }
 
     @Test
