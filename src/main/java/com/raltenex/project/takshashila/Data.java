@@ -1,10 +1,12 @@
 package com.raltenex.project.takshashila;
 
+import java.io.Serializable;
+
 /**
  * One item shown by an adapter: a cause card (its text, two colours and image) or a schedule
  * entry (its day and text).
  */
-public class Data {
+public class Data implements Serializable {
     private String text;
     private String day;
     private int textColor;

@@ -44,6 +44,7 @@ public class EventDescriptionActivity extends AppCompatActivity {
     private Menu menu;
 
     private String p_name,p_collegename,p_mobile,p_mail,p_dob,p_id,p_department,p_eventname;
+    private RequestQueue requestQueue;
 
     /**
      * Cancel only closes the dialog. The positive button runs listener, which has to dismiss the
@@ -255,9 +256,17 @@ public class EventDescriptionActivity extends AppCompatActivity {
                 return params;
             }
         };
-        // Each call builds a new request queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // One request queue serves every registration from this screen, and stops with it.
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null)
+            requestQueue.stop();
     }
 
     /**

@@ -54,8 +54,7 @@ public class EventsMenuActivity extends FragmentActivity implements ClickListene
 
     /**
      * Each key must equal a menu label lowercased, with any text from "(" onward removed. A label
-     * with no matching key makes values.get return null, and unboxing it in onClick throws
-     * NullPointerException.
+     * with no matching key opens nothing in onClick.
      */
     void initValues(){
         values = new HashMap<>();
@@ -309,12 +308,15 @@ public class EventsMenuActivity extends FragmentActivity implements ClickListene
     @Override
     public void onClick(View view,String menuName, Bitmap image) {
         String key;
-        int itemId;
+        Integer itemId;
         if(menuName.contains("(")) {
              key = menuName.substring(0, menuName.indexOf("("));
              itemId = values.get(key.toLowerCase());
         }
         else itemId = values.get(menuName.toLowerCase());
+        // The workshop menu's CODING and SHERLOCK have no event list.
+        if (itemId == null)
+            return;
 
         // newInstance takes an ArrayList, and Arrays.asList gives a fixed-size view, so the
         // strings are copied into a new list.

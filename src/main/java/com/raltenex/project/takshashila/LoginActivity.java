@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -31,6 +32,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     Button loginButton;
     SharedPreferences preferences;
     SharedPreferences.Editor preferencesEditor;
+    RequestQueue requestQueue;
 
     public void afterLoginPressed(){
         String email=emailInput.getText().toString();
@@ -93,7 +95,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 return request;
             }
         };
-        Volley.newRequestQueue(this).add(request);
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(this);
+        requestQueue.add(request);
     }
 
     @Override
@@ -109,5 +113,12 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         passwordInput=findViewById(R.id.password);
         loginButton=findViewById(R.id.submit);
         loginButton.setOnClickListener(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null)
+            requestQueue.stop();
     }
 }

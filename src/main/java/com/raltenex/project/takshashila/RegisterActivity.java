@@ -1,7 +1,6 @@
 package com.raltenex.project.takshashila;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -9,7 +8,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.text.InputFilter;
 import android.util.Log;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -17,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -42,6 +42,7 @@ import com.google.android.gms.tasks.Task;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 import java.util.regex.Pattern;
 
 import org.json.JSONObject;
@@ -58,6 +59,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     SharedPreferences.Editor preferencesEditor;
     String loginMethod="manual";
     LinearLayout lineLayout;
+    RequestQueue requestQueue;
     AccessTokenTracker accessTokenTracker = new AccessTokenTracker() {
         @Override
         protected void onCurrentAccessTokenChanged(AccessToken oldAccessToken, AccessToken currentAccessToken) {
@@ -83,11 +85,12 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         }
     }
 
-    // The account id of a social login is stored in the hidden password field.
+    // A social login gets a random password in the hidden password field, since its account id is
+    // no secret.
     private void userProfile(int i,String name,String email,String id) {
         usernameInput.setText(name);
         emailInput.setText(email);
-        passwordInput.setText(id);
+        passwordInput.setText(UUID.randomUUID().toString());
         passwordInput.setVisibility(View.GONE);
         googleImage.setVisibility(View.GONE);
         lineLayout.setVisibility(View.GONE);
@@ -191,14 +194,14 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                             @Override
                             public void onCompleted(JSONObject object, GraphResponse response) {
                                 try {
-                                    String name,accountId;
+                                    String name,accountId,email="";
                                     name = object.getString("name");
                                     if (object.has("email")) {
-                                        object.getString("email");
+                                        email=object.getString("email");
                                     }
                                     accountId=object.getString("id");
 
-                                    userProfile(2,name,"",accountId);
+                                    userProfile(2,name,email,accountId);
                                 } catch (Exception e) {
                                     Toast.makeText(RegisterActivity.this,"login cancelled",Toast.LENGTH_SHORT).show();
                                 }
@@ -286,7 +289,9 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                 return request;
             }
         };
-        Volley.newRequestQueue(this).add(request);
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(this);
+        requestQueue.add(request);
     }
     public void init(){
         lineLayout=findViewById(R.id.linelayout);
@@ -305,8 +310,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         googleImage.setOnClickListener(this);
         submitButton.setOnClickListener(this);
 
-        InputMethodManager imm=(InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromInputMethod(usernameInput.getWindowToken(),0);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
     }
 
     @Override
@@ -352,6 +356,8 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (requestQueue != null)
+            requestQueue.stop();
     }
 
 }

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
-    private LoginActivity open() {
+    static LoginActivity open() {
         SignInPageActivity signIn = Robolectric.buildActivity(SignInPageActivity.class).setup().get();
         signIn.findViewById(R.id.loginbutton).performClick();
         return Robo.next(signIn, LoginActivity.class);

@@ -144,6 +144,11 @@ public class MainPageTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(children[i], home.getChildFragmentManager().findFragmentById(R.id.container).getClass());
         }
+        section(activity, "Contact");
+        int shown = slider.getCurrentItem();
+        Thread.sleep(2500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, slider.getCurrentItem());
     }
 
     @Test

@@ -130,6 +130,11 @@ public class RegisterTest {
         type(activity, R.id.DOB, "01/02/2001");
         type(activity, R.id.department, "ECE");
         assertEquals("google", signUp(activity).getString("login", null));
+        LoginActivity login = LoginTest.open();
+        type(login, R.id.mail, email);
+        type(login, R.id.password, "g-1234");
+        login.findViewById(R.id.submit).performClick();
+        Robo.untilToast("Wrong email or password");
     }
 
     @Test
@@ -142,7 +147,7 @@ public class RegisterTest {
     }
 
     @Test
-    public void facebookLoginFillsNameAndIdAndSignsUpAsFacebook() throws Exception {
+    public void facebookLoginFillsTheNameAndSignsUpAsFacebook() throws Exception {
         RegisterActivity activity = open();
         activity.findViewById(R.id.facebooklogin).performClick();
         assertEquals("login cancelled", ShadowToast.getTextOfLatestToast());
@@ -152,10 +157,9 @@ public class RegisterTest {
         Robo.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return "fb-77".equals(((EditText) activity.findViewById(R.id.password)).getText().toString());
+                return "Meera".equals(((EditText) activity.findViewById(R.id.username)).getText().toString());
             }
         });
-        assertEquals("Meera", ((EditText) activity.findViewById(R.id.username)).getText().toString());
         type(activity, R.id.mail, "m" + System.nanoTime() + "@mail.example");
         type(activity, R.id.college, "City College");
         type(activity, R.id.mobile, "9876543210");

@@ -9,13 +9,17 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.raltenex.project.takshashila.fragment.ContactFragment;
 import com.raltenex.project.takshashila.fragment.PlaceholderFragment;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -92,15 +96,32 @@ public class ScheduleGalleryTest {
     }
 
     @Test
-    public void aDayTabShowsOnlyThatDaysEntries() {
+    public void leavingTheScheduleBeforeItsAnswerLeavesThePageShown() throws Exception {
+        Robo.startServer();
         MainPageActivity activity = MainPageTest.skip(false);
+        MainPageTest.section(activity, "Schedule");
+        ShadowDialog.getLatestDialog().cancel();
+        activity.onClick(null, "Contact", null);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof ContactFragment);
+    }
+
+    @Test
+    public void aDayTabShowsOnlyThatDaysEntriesAlsoWhenRecreated() {
+        ActivityController<MainPageActivity> controller = Robolectric.buildActivity(MainPageActivity.class).setup();
         ArrayList<Data> entries = new ArrayList<>(Arrays.asList(new Data("1", "Opening"), new Data("2", "Hackathon"),
                 new Data("3", "Finale"), new Data("2", "Band night")));
-        activity.changeFragment(PlaceholderFragment.newInstance(2, entries));
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = activity.findViewById(R.id.recycler_view);
-        assertEquals(2, list.getChildCount());
-        assertEquals("Hackathon", ((TextView) list.getChildAt(0)).getText().toString());
-        assertEquals("Band night", ((TextView) list.getChildAt(1)).getText().toString());
+        controller.get().changeFragment(PlaceholderFragment.newInstance(2, entries));
+        for (int i = 0; i < 2; i++) {
+            if (i == 1)
+                controller.recreate();
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView list = controller.get().findViewById(R.id.recycler_view);
+            assertEquals(2, list.getChildCount());
+            assertEquals("Hackathon", ((TextView) list.getChildAt(0)).getText().toString());
+            assertEquals("Band night", ((TextView) list.getChildAt(1)).getText().toString());
+        }
     }
 }

@@ -36,7 +36,7 @@ public class SocialFab extends FloatingActionButton {
             arr.recycle();
 
             int ripple = ContextCompat.getColor(c, R.color.ripple);
-            Utils.blendColors(color, ripple, 0.8f);
+            ripple = Utils.blendColors(color, ripple, 0.8f);
 
             setBackgroundColor(color);
             setBackgroundTintList(ColorStateList.valueOf(color));

@@ -14,6 +14,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -34,6 +35,7 @@ import org.json.JSONObject;
 public class GalleryGridFragment extends Fragment {
 
     RecyclerView recyclerView;
+    RequestQueue requestQueue;
 
 
     /**
@@ -103,8 +105,15 @@ public class GalleryGridFragment extends Fragment {
                 });
             }
         });
-        // Each call builds a new request queue.
-        Volley.newRequestQueue(getActivity()).add(request);
+        // Each call builds a new request queue, stopped when the view goes.
+        requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue.add(request);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requestQueue.stop();
     }
 
     @Override

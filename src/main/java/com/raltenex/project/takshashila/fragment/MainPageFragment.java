@@ -41,6 +41,7 @@ public class MainPageFragment extends Fragment implements View.OnClickListener {
     ImageView contactImage;
     FrameLayout containerLayout;
     ArrayList<Value> showcaseValues;
+    Timer timer;
     public MainPageFragment() {
         // Required empty public constructor
     }
@@ -210,9 +211,9 @@ public class MainPageFragment extends Fragment implements View.OnClickListener {
         final Runnable pageRunnable = new Runnable() {
             @Override
             public void run() {
-                // The index wraps to 0 when it reaches 5. setCurrentItem receives the value before
-                // the increment.
-                if (currentPage == 5) {
+                // The index wraps to 0 when it reaches 4, past the last slide. setCurrentItem
+                // receives the value before the increment.
+                if (currentPage == 4) {
                     currentPage = 0;
                 }
                 homeViewPager.setCurrentItem(currentPage++, true);
@@ -222,11 +223,19 @@ public class MainPageFragment extends Fragment implements View.OnClickListener {
 
         // Fires every second after a one-second delay on a timer thread. The change is posted
         // through the handler, created on the main thread, because views must be changed there.
-        new Timer().schedule(new TimerTask() {
+        // It is cancelled when the view goes.
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 handler.post(pageRunnable);
             }
         }, 1000, 1000);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        timer.cancel();
     }
 }

@@ -37,14 +37,16 @@ import org.json.JSONObject;
  */
 public class NewScheduleFragment extends Fragment {
     LinearLayout scheduleLayout;
+    ProgressDialog progress;
+    RequestQueue requestQueue;
 
     public NewScheduleFragment() {
         // Required empty public constructor
     }
 
     public void getImages() {
-        // The dialog stays up until the response or error handler dismisses it.
-        final ProgressDialog progress = new ProgressDialog(getActivity());
+        // The dialog stays up until the response or error handler dismisses it, or the view goes.
+        progress = new ProgressDialog(getActivity());
         progress.setMessage("Loading...");
         progress.show();
         ArrayList<String> al = new ArrayList<>();
@@ -57,6 +59,9 @@ public class NewScheduleFragment extends Fragment {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                // The answer may come after the user has left the page.
+                                if (getActivity() == null)
+                                    return;
                                 for(int i=0;i<array.length();i++)
                                 {
                                     try {
@@ -113,6 +118,8 @@ public class NewScheduleFragment extends Fragment {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null)
+                            return;
                         // Any request failure shows a toast plus a label sized to its text.
                         Toast.makeText(getActivity(), "Try Again", Toast.LENGTH_SHORT).show();
                         TextView e = new TextView(getActivity());
@@ -128,9 +135,19 @@ public class NewScheduleFragment extends Fragment {
                 });
             }
         });
-        // A new request queue is created on every call.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        // A new request queue is created on every call, stopped when the view goes.
+        requestQueue = Volley.newRequestQueue(getActivity());
         requestQueue.add(arrayRequest);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Without connectivity no download was started.
+        if (requestQueue != null) {
+            requestQueue.stop();
+            progress.dismiss();
+        }
     }
 
     @Override

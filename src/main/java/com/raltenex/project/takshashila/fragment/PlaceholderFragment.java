@@ -21,6 +21,7 @@ import java.util.ArrayList;
 public class PlaceholderFragment extends Fragment {
 
     private static final String ARG_SECTION_NUMBER = "section_number";
+    private static final String ARG_LIST = "list";
     private ScheduleAdapter mScheduleAdapter;
     private RecyclerView recyclerView;
     private ArrayList<Data> list;
@@ -48,9 +49,8 @@ public class PlaceholderFragment extends Fragment {
         PlaceholderFragment fragment = new PlaceholderFragment();
         Bundle args = new Bundle();
         args.putInt(ARG_SECTION_NUMBER, sectionNumber);
-        // list is held in a field and not in the arguments, so it is null after the system
-        // recreates the fragment.
-        fragment.list = list;
+        // list is kept in the arguments, so it is back when the system recreates the fragment.
+        args.putSerializable(ARG_LIST, list);
         fragment.setArguments(args);
         return fragment;
     }
@@ -63,6 +63,7 @@ public class PlaceholderFragment extends Fragment {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             sectionNumber = getArguments().getInt(ARG_SECTION_NUMBER);
+            list = (ArrayList<Data>) getArguments().getSerializable(ARG_LIST);
         }
     }
 
