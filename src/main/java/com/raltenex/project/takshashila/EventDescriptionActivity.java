@@ -130,9 +130,8 @@ public class EventDescriptionActivity extends AppCompatActivity {
 
         FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
 
-        // Mode 0 is MODE_PRIVATE. This is the same "user" file that setData reads the profile
-        // from.
-        SharedPreferences sharedPreferences = getSharedPreferences("user", 0);
+        // This is the same "user" file that setData reads the profile from.
+        SharedPreferences sharedPreferences = getSharedPreferences("user", MODE_PRIVATE);
         // Any value other than "done", including the missing-key default "None", counts as a first
         // visit.
         boolean isFirstTime = !sharedPreferences.getString("key1", "None").equals("done");
@@ -141,7 +140,7 @@ public class EventDescriptionActivity extends AppCompatActivity {
             ViewTarget target = new ViewTarget(fab);
             ShowcaseView showcaseView = new ShowcaseView.Builder(this).withHoloShowcase().setStyle(R.style.CustomShowcaseTheme2).setTarget(target).setContentTitle("Register event").setContentText("Click here to register for events").build();
             showcaseView.setAlpha(0.5f);
-            showcaseView.forceTextPosition(3);
+            showcaseView.forceTextPosition(ShowcaseView.BELOW_SHOWCASE);
             // commit writes synchronously, so the flag is stored before the showcase is used. The
             // hint therefore appears only once until app data is cleared.
             sharedPreferences.edit().putString("key1", "done").commit();
@@ -274,7 +273,7 @@ public class EventDescriptionActivity extends AppCompatActivity {
      * key.
      */
     public void setData(){
-        SharedPreferences sharedPreferences = getSharedPreferences("user", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("user", MODE_PRIVATE);
 
         p_name = sharedPreferences.getString("name","None");
         p_collegename = sharedPreferences.getString("collegename","None");

@@ -63,7 +63,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         }
                         try {
                             JSONObject profile=new JSONObject(response);
-                            preferences = getSharedPreferences("user", 0);
+                            preferences = getSharedPreferences("user", MODE_PRIVATE);
                             preferencesEditor = preferences.edit();
                             preferencesEditor.putString("name", profile.getString("name"));
                             preferencesEditor.putString("email", profile.getString("email"));

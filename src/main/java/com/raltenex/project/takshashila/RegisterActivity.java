@@ -241,7 +241,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                             public void run() {
                                 String globalUserId=response;
                                 if(!globalUserId.equals("failed")) {
-                                    preferences = getSharedPreferences("user", 0);
+                                    preferences = getSharedPreferences("user", MODE_PRIVATE);
                                     preferencesEditor = preferences.edit();
                                     preferencesEditor.putString("name", username);
                                     preferencesEditor.putString("email", email);

@@ -62,7 +62,7 @@ public class SignInPageActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        preferences = getSharedPreferences("user", 0);
+        preferences = getSharedPreferences("user", MODE_PRIVATE);
         if (!preferences.getString("name", "none").equals("none")) {
             finish();
             startActivity(new Intent(SignInPageActivity.this, MainPageActivity.class));

@@ -1,5 +1,6 @@
 package com.raltenex.project.takshashila;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import org.junit.Test;
@@ -28,7 +29,7 @@ public class LoginTest {
         RegisterActivity register = RegisterTest.open();
         RegisterTest.fill(register, email, "secret");
         String id = RegisterTest.signUp(register).getString("id", null);
-        final SharedPreferences user = register.getSharedPreferences("user", 0);
+        final SharedPreferences user = register.getSharedPreferences("user", Context.MODE_PRIVATE);
         user.edit().clear().commit();
 
         LoginActivity activity = open();

@@ -1,6 +1,7 @@
 package com.raltenex.project.takshashila;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -48,7 +49,7 @@ public class MainPageTest {
     /** Skips from the launcher to the main page, with the walkthrough done unless asked for. */
     static MainPageActivity skip(boolean walkthrough) {
         if (!walkthrough)
-            RuntimeEnvironment.getApplication().getSharedPreferences("user", 0).edit().putString("key", "done").commit();
+            RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("key", "done").commit();
         SignInPageActivity signIn = Robolectric.buildActivity(SignInPageActivity.class).setup().get();
         signIn.findViewById(R.id.skipbutton).performClick();
         return Robo.next(signIn, MainPageActivity.class);
@@ -156,12 +157,12 @@ public class MainPageTest {
         MainPageActivity activity = skip(true);
         ShowcaseView showcase = find(activity.getWindow().getDecorView(), ShowcaseView.class, null);
         for (String next : new String[]{"Pro Shows", "Hospitality", "Contact Us"}) {
-            assertFalse("done".equals(activity.getSharedPreferences("user", 0).getString("key", null)));
+            assertFalse("done".equals(activity.getSharedPreferences("user", Context.MODE_PRIVATE).getString("key", null)));
             find(showcase, Button.class, null).performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             assertTrue(showcase.isShowing());
         }
-        assertEquals("done", activity.getSharedPreferences("user", 0).getString("key", null));
+        assertEquals("done", activity.getSharedPreferences("user", Context.MODE_PRIVATE).getString("key", null));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.raltenex.project.takshashila;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
@@ -57,7 +58,7 @@ public class RegisterTest {
     static SharedPreferences signUp(final RegisterActivity activity) throws Exception {
         Robo.startServer();
         activity.findViewById(R.id.submit).performClick();
-        final SharedPreferences user = activity.getSharedPreferences("user", 0);
+        final SharedPreferences user = activity.getSharedPreferences("user", Context.MODE_PRIVATE);
         Robo.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {

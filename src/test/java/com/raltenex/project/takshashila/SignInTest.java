@@ -27,7 +27,7 @@ public class SignInTest {
         activity.findViewById(R.id.loginbutton).performClick();
         Robo.next(activity, LoginActivity.class);
         activity.findViewById(R.id.skipbutton).performClick();
-        assertEquals("none", activity.getSharedPreferences("user", 0).getString("login", null));
+        assertEquals("none", activity.getSharedPreferences("user", Context.MODE_PRIVATE).getString("login", null));
         Robo.next(activity, MainPageActivity.class);
     }
 

@@ -15,12 +15,12 @@ public class SocialFab extends FloatingActionButton {
     public SocialFab(Context c, AttributeSet attrs) {
         super(c, attrs, 0);
 
-        // Reads the Social styleable. Its first attribute is an index into
+        // Reads the Social styleable. Its button_type attribute is an index into
         // R.array.available_buttons, and it defaults to 0.
         final TypedArray att = c.getTheme().obtainStyledAttributes(
                 attrs, R.styleable.Social, 0, 0);
         try {
-            final int type_id = att.getInteger(0, 0);
+            final int type_id = att.getInteger(R.styleable.Social_button_type, 0);
             final String[] buttons = getResources().getStringArray(R.array.available_buttons);
             // The chosen name must match an array resource with the colour at index 0 and the icon
             // at 1. If getIdentifier finds no such array it returns 0, and obtainTypedArray then

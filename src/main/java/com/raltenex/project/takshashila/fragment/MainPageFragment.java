@@ -1,5 +1,6 @@
 package com.raltenex.project.takshashila.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
@@ -111,13 +112,13 @@ public class MainPageFragment extends Fragment implements View.OnClickListener {
                     showcaseView.setContentTitle(value.getTitle());
                     showcaseView.setContentText(value.getText());
                     showcaseView.show();
-                    showcaseView.forceTextPosition(1);
+                    showcaseView.forceTextPosition(ShowcaseView.ABOVE_SHOWCASE);
                     showcaseView.setAlpha(0.5f);
                     showcaseStep++;
                     // The done flag is written only once the last step is shown. Leaving the
                     // walkthrough earlier means it starts again on the next launch.
                     if(showcaseStep==4)
-                        getActivity().getSharedPreferences("user", 0).edit().putString("key", "done").commit();
+                        getActivity().getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("key", "done").commit();
                 }
             }
         });
@@ -175,7 +176,7 @@ public class MainPageFragment extends Fragment implements View.OnClickListener {
         String text = "View our Menu Here";
         // firstTime is true once the walkthrough has been completed. The walkthrough runs only
         // while the "key" preference is not "done".
-        boolean firstTime = (getActivity().getSharedPreferences("user", 0)).getString("key", "None").equals("done");
+        boolean firstTime = (getActivity().getSharedPreferences("user", Context.MODE_PRIVATE)).getString("key", "None").equals("done");
         if(!firstTime)
             createShowCase(t, title, text);
 
