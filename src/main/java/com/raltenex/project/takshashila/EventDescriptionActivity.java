@@ -87,23 +87,21 @@ public class EventDescriptionActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_event_description);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("");
 
 
-        expanded = (ImageView) findViewById(R.id.expandedImage);
-        ruless=(TextView) findViewById(R.id.ruless);
-        titletext=(TextView) findViewById(R.id.titletext);
-        final CollapsingToolbarLayout collapsingToolbar =
-                (CollapsingToolbarLayout) findViewById(R.id.toolbar_layout);
-        textViewDescription =
-                (TextView) findViewById(R.id.description);
-        coordinatorname = (TextView) findViewById(R.id.coordinator_name);
+        expanded = findViewById(R.id.expandedImage);
+        ruless=findViewById(R.id.ruless);
+        titletext=findViewById(R.id.titletext);
+        final CollapsingToolbarLayout collapsingToolbar = findViewById(R.id.toolbar_layout);
+        textViewDescription = findViewById(R.id.description);
+        coordinatorname = findViewById(R.id.coordinator_name);
         ruless.setText("");
         textViewDescription.setText("");
-        schedule = (TextView) findViewById(R.id.dayandtimings);
+        schedule = findViewById(R.id.dayandtimings);
         title = getIntent().getExtras().getString("title");
         description = getIntent().getExtras().getString("description");
         timings = getIntent().getExtras().getString("timings");
@@ -128,7 +126,7 @@ public class EventDescriptionActivity extends AppCompatActivity {
         toolbar.setTitle(title);
         collapsingToolbar.setTitle(title);
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
 
         // This is the same "user" file that setData reads the profile from.
         SharedPreferences sharedPreferences = getSharedPreferences("user", MODE_PRIVATE);
@@ -166,7 +164,7 @@ public class EventDescriptionActivity extends AppCompatActivity {
             }
         });
 
-        AppBarLayout mAppBarLayout = (AppBarLayout) findViewById(R.id.app_bar);
+        AppBarLayout mAppBarLayout = findViewById(R.id.app_bar);
         mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
 
 

@@ -106,8 +106,8 @@ public class EventsMenuActivity extends FragmentActivity implements ClickListene
         initValues();
         mContext = this;
 
-        ImageView backOption = (ImageView) findViewById(R.id.backOption);
-        titleText = (TextView) findViewById(R.id.titleText);
+        ImageView backOption = findViewById(R.id.backOption);
+        titleText = findViewById(R.id.titleText);
 
         backOption.setOnClickListener(new View.OnClickListener() {
             @Override

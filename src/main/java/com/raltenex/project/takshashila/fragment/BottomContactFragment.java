@@ -24,13 +24,13 @@ public class BottomContactFragment extends Fragment implements View.OnClickListe
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // Every id must belong to a SocialFab in fragment_bottomcontact, or the cast throws.
-        fbButton= (SocialFab) view.findViewById(R.id.fb);
-        twitterButton = (SocialFab) view.findViewById(R.id.twitter);
-        pinterestButton = (SocialFab) view.findViewById(R.id.pinterest);
-        websiteButton = (SocialFab) view.findViewById(R.id.website);
-        youtubeButton = (SocialFab) view.findViewById(R.id.youtube);
-        instagramButton= (SocialFab) view.findViewById(R.id.instagram);
+        // Every id must belong to a SocialFab in fragment_bottomcontact, or the assignment throws.
+        fbButton= view.findViewById(R.id.fb);
+        twitterButton = view.findViewById(R.id.twitter);
+        pinterestButton = view.findViewById(R.id.pinterest);
+        websiteButton = view.findViewById(R.id.website);
+        youtubeButton = view.findViewById(R.id.youtube);
+        instagramButton= view.findViewById(R.id.instagram);
 
         // Only an exact, case-sensitive match on manufacturer or brand swaps in the alternate
         // YouTube logo.

@@ -85,7 +85,7 @@ public class CausesFragment extends Fragment {
 	@Override
 	public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		swipeStack = (SwipeStack) view.findViewById(R.id.swipeStack);
+		swipeStack = view.findViewById(R.id.swipeStack);
 		items=new ArrayList<>();
 		// One colour per card, in initItems order. The listeners' position+1 indexing relies on
 		// this length of six.

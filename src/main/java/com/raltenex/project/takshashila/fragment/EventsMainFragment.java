@@ -28,13 +28,13 @@ public class EventsMainFragment extends Fragment implements View.OnClickListener
 
     private void setUpViews() {
         // The host must be an EventsMenuActivity, or this cast throws.
-        menuActivity = ((EventsMenuActivity)getActivity());
-        technical = (ImageView) parentView.findViewById(R.id.tech_imageview);
-        cultural = (ImageView) parentView.findViewById(R.id.cultural_imageview);
-        workshop = (ImageView) parentView.findViewById(R.id.workshop_imageview);
-        gaming = (ImageView) parentView.findViewById(R.id.sports_imageview);
-        cubing = (ImageView) parentView.findViewById(R.id.cubing_imageview);
-        funzone = (ImageView) parentView.findViewById(R.id.funzone_imageview);
+        menuActivity = (EventsMenuActivity) getActivity();
+        technical = parentView.findViewById(R.id.tech_imageview);
+        cultural = parentView.findViewById(R.id.cultural_imageview);
+        workshop = parentView.findViewById(R.id.workshop_imageview);
+        gaming = parentView.findViewById(R.id.sports_imageview);
+        cubing = parentView.findViewById(R.id.cubing_imageview);
+        funzone = parentView.findViewById(R.id.funzone_imageview);
         technical.setOnClickListener(this);cultural.setOnClickListener(this);
         workshop.setOnClickListener(this);gaming.setOnClickListener(this);
         funzone.setOnClickListener(this);cubing.setOnClickListener(this);

@@ -166,8 +166,8 @@ public class InnerEventListFragment extends Fragment implements MyClickListener 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        expandedImage = (ImageView) view.findViewById(R.id.expandedImage);
-        list = (ListView) view.findViewById(R.id.list);
+        expandedImage = view.findViewById(R.id.expandedImage);
+        list = view.findViewById(R.id.list);
         expandedImage.setImageBitmap(bitmap);
         EventsListAdapter adapter = new EventsListAdapter(getActivity(), eventsList);
         adapter.setMyClickListener(this);

@@ -148,11 +148,11 @@ public class MainPageFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        containerLayout = (FrameLayout) view.findViewById(R.id.container);
+        containerLayout = view.findViewById(R.id.container);
         changeFragment(new MainFragment());
-        proShowImage = (ImageView) view.findViewById(R.id.image1);
-        hospitalityImage = (ImageView) view.findViewById(R.id.image2);
-        contactImage = (ImageView) view.findViewById(R.id.image3);
+        proShowImage = view.findViewById(R.id.image1);
+        hospitalityImage = view.findViewById(R.id.image2);
+        contactImage = view.findViewById(R.id.image3);
         proShowImage.setOnClickListener(this);
         hospitalityImage.setOnClickListener(this);
         contactImage.setOnClickListener(this);
@@ -160,7 +160,7 @@ public class MainPageFragment extends Fragment implements View.OnClickListener {
         // has no target.
         ViewTarget t = null;
         try {
-            t = ViewTargets.navigationButtonViewTarget((((MainPageActivity) getActivity()).getToolbar()));
+            t = ViewTargets.navigationButtonViewTarget(((MainPageActivity) getActivity()).getToolbar());
         } catch (ViewTargets.MissingViewException e1) {
             e1.printStackTrace();
         }
@@ -176,12 +176,12 @@ public class MainPageFragment extends Fragment implements View.OnClickListener {
         String text = "View our Menu Here";
         // firstTime is true once the walkthrough has been completed. The walkthrough runs only
         // while the "key" preference is not "done".
-        boolean firstTime = (getActivity().getSharedPreferences("user", Context.MODE_PRIVATE)).getString("key", "None").equals("done");
+        boolean firstTime = getActivity().getSharedPreferences("user", Context.MODE_PRIVATE).getString("key", "None").equals("done");
         if(!firstTime)
             createShowCase(t, title, text);
 
-        final RelativeLayout layout = (RelativeLayout)view.findViewById(R.id.img);
-        homeViewPager = (ViewPager) view.findViewById(R.id.homeviewpager);
+        final RelativeLayout layout = view.findViewById(R.id.img);
+        homeViewPager = view.findViewById(R.id.homeviewpager);
         sliderImages.add(R.drawable.slider1);
         sliderImages.add(R.drawable.slider2);
         sliderImages.add(R.drawable.slider3);

@@ -159,7 +159,7 @@ public class NewScheduleFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        scheduleLayout = (LinearLayout) view.findViewById(R.id.layout);
+        scheduleLayout = view.findViewById(R.id.layout);
         // Without connectivity no request is made. A full-size label and a toast are shown
         // instead.
         if (((MainPageActivity) getActivity()).checkInternet(getActivity()))

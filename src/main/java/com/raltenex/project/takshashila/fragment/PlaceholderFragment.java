@@ -70,7 +70,7 @@ public class PlaceholderFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_placeholder, container, false);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
+        recyclerView = rootView.findViewById(R.id.recycler_view);
         // sectionNumber stays 0 when no arguments are set, and only entries with day "0" would
         // match.
         mScheduleAdapter = new ScheduleAdapter(makeList(sectionNumber), recyclerView);

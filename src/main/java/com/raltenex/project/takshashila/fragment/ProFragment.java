@@ -46,7 +46,7 @@ public class ProFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // Must run before the adapter is built, because it creates imageIds.
         data();
-        DiscreteScrollView discreteScrollView = (DiscreteScrollView) view.findViewById(R.id.picker);
+        DiscreteScrollView discreteScrollView = view.findViewById(R.id.picker);
         // The wrapper makes scrolling past the last image continue with the first.
         InfiniteScrollAdapter infiniteAdapter = InfiniteScrollAdapter.wrap(new ImageDisplayRecyclerAdapter(imageIds, getActivity()));
         // Adds 15 px spacing at the bottom and sides of every item. The top offset is not set

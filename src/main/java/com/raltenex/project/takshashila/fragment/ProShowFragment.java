@@ -44,7 +44,7 @@ public class ProShowFragment extends Fragment {
         // the images twice.
         imageIds = new ArrayList<>();
         data();
-        HorizontalInfiniteCycleViewPager viewPager = (HorizontalInfiniteCycleViewPager) view.findViewById(R.id.hicvp);
+        HorizontalInfiniteCycleViewPager viewPager = view.findViewById(R.id.hicvp);
         viewPager.setAdapter(new ProShowAdapter(imageIds, getContext()));
     }
 }
