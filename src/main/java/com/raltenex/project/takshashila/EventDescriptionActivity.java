@@ -37,7 +37,7 @@ import java.util.Map;
  */
 public class EventDescriptionActivity extends AppCompatActivity {
 
-    private TextView textViewDescription,ruless,titletext,coordinatorname;
+    private TextView textViewDescription,rulesText,titletext,coordinatorname;
     private String description, timings,rules,title,cname;
     private TextView schedule;
     private ImageView expanded;
@@ -94,12 +94,12 @@ public class EventDescriptionActivity extends AppCompatActivity {
 
 
         expanded = findViewById(R.id.expandedImage);
-        ruless=findViewById(R.id.ruless);
+        rulesText=findViewById(R.id.ruless);
         titletext=findViewById(R.id.titletext);
         final CollapsingToolbarLayout collapsingToolbar = findViewById(R.id.toolbar_layout);
         textViewDescription = findViewById(R.id.description);
         coordinatorname = findViewById(R.id.coordinator_name);
-        ruless.setText("");
+        rulesText.setText("");
         textViewDescription.setText("");
         schedule = findViewById(R.id.dayandtimings);
         title = getIntent().getExtras().getString("title");
@@ -122,7 +122,7 @@ public class EventDescriptionActivity extends AppCompatActivity {
         coordinatorname.setText(cname);
         schedule.setText(timings);
         textViewDescription.setText(description);
-        ruless.setText(rules);
+        rulesText.setText(rules);
         toolbar.setTitle(title);
         collapsingToolbar.setTitle(title);
 

@@ -33,10 +33,10 @@ public class EventsMenuActivity extends FragmentActivity implements ClickListene
 
     private ResideMenuItem cse,mechanical,mechatronics,eee,civil,ece,
               culnary,dance,finearts,literary,music,oratory, photography,theatre,
-              gaming,lifestyle,sports,online,fashions,itemCalendar, itemSettings, snooper;
+              gaming,lifestyle,sports,online,fashions,workshopMusic, sherlock, snooper;
 
 
-    private ResideMenuItem itemHome,itemProfile,quiz;
+    private ResideMenuItem coding,workshopDance,quiz;
 
 
     private HashMap<String,Integer>values;
@@ -251,20 +251,20 @@ public class EventsMenuActivity extends FragmentActivity implements ClickListene
                     resideMenu.openMenu(ResideMenu.DIRECTION_RIGHT);
         }
        else if(type.equals("workshop")) {
-            itemHome = new ResideMenuItem(this, R.drawable.cse, "CODING");
-            itemProfile = new ResideMenuItem(this, R.drawable.stepup, "DANCE");
-            itemCalendar = new ResideMenuItem(this, R.drawable.music, "MUSIC");
-            itemSettings = new ResideMenuItem(this, R.drawable.sherlock, "SHERLOCK");
+            coding = new ResideMenuItem(this, R.drawable.cse, "CODING");
+            workshopDance = new ResideMenuItem(this, R.drawable.stepup, "DANCE");
+            workshopMusic = new ResideMenuItem(this, R.drawable.music, "MUSIC");
+            sherlock = new ResideMenuItem(this, R.drawable.sherlock, "SHERLOCK");
 
-            itemHome.setClickListener(this);
-            itemProfile.setClickListener(this);
-            itemCalendar.setClickListener(this);
-            itemSettings.setClickListener(this);
+            coding.setClickListener(this);
+            workshopDance.setClickListener(this);
+            workshopMusic.setClickListener(this);
+            sherlock.setClickListener(this);
 
-            resideMenu.addMenuItem(itemHome, ResideMenu.DIRECTION_LEFT);
-            resideMenu.addMenuItem(itemProfile, ResideMenu.DIRECTION_LEFT);
-            resideMenu.addMenuItem(itemCalendar, ResideMenu.DIRECTION_LEFT);
-            resideMenu.addMenuItem(itemSettings, ResideMenu.DIRECTION_LEFT);
+            resideMenu.addMenuItem(coding, ResideMenu.DIRECTION_LEFT);
+            resideMenu.addMenuItem(workshopDance, ResideMenu.DIRECTION_LEFT);
+            resideMenu.addMenuItem(workshopMusic, ResideMenu.DIRECTION_LEFT);
+            resideMenu.addMenuItem(sherlock, ResideMenu.DIRECTION_LEFT);
 
             resideMenu.setSwipeDirectionDisable(ResideMenu.DIRECTION_RIGHT);
             resideMenu.setSwipeDirectionDisable(ResideMenu.DIRECTION_LEFT);

@@ -87,17 +87,17 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
 
     // A social login gets a random password in the hidden password field, since its account id is
     // no secret.
-    private void userProfile(int i,String name,String email,String id) {
+    private void userProfile(int loginType,String name,String email,String id) {
         usernameInput.setText(name);
         emailInput.setText(email);
         passwordInput.setText(UUID.randomUUID().toString());
         passwordInput.setVisibility(View.GONE);
         googleImage.setVisibility(View.GONE);
         lineLayout.setVisibility(View.GONE);
-        if (i==1){
+        if (loginType==1){
             loginMethod="google";
         }
-        else if (i==2){
+        else if (loginType==2){
             loginMethod="facebook";
         }
         else{

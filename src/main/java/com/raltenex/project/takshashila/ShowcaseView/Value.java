@@ -17,7 +17,7 @@ public class Value {
         this.text = text;
     }
 
-    public ViewTarget getTarget1() {
+    public ViewTarget getTarget() {
         return target;
     }
 

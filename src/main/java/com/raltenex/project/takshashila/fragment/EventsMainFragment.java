@@ -22,7 +22,7 @@ import java.util.Arrays;
  */
 public class EventsMainFragment extends Fragment implements View.OnClickListener {
 
-    private ImageView technical, cubing, cultural, gaming, workshop, funzone;
+    private ImageView technical, cubing, cultural, sports, workshop, funzone;
     private View parentView;
     EventsMenuActivity menuActivity;
 
@@ -32,11 +32,11 @@ public class EventsMainFragment extends Fragment implements View.OnClickListener
         technical = parentView.findViewById(R.id.tech_imageview);
         cultural = parentView.findViewById(R.id.cultural_imageview);
         workshop = parentView.findViewById(R.id.workshop_imageview);
-        gaming = parentView.findViewById(R.id.sports_imageview);
+        sports = parentView.findViewById(R.id.sports_imageview);
         cubing = parentView.findViewById(R.id.cubing_imageview);
         funzone = parentView.findViewById(R.id.funzone_imageview);
         technical.setOnClickListener(this);cultural.setOnClickListener(this);
-        workshop.setOnClickListener(this);gaming.setOnClickListener(this);
+        workshop.setOnClickListener(this);sports.setOnClickListener(this);
         funzone.setOnClickListener(this);cubing.setOnClickListener(this);
 
         //Spring Animation
@@ -57,8 +57,8 @@ public class EventsMainFragment extends Fragment implements View.OnClickListener
         rotationAnimator.startSpring(cubing);
         scaleAnimator.startSpring(cubing);
 
-        rotationAnimator.startSpring(gaming);
-        scaleAnimator.startSpring(gaming);
+        rotationAnimator.startSpring(sports);
+        scaleAnimator.startSpring(sports);
 
         rotationAnimator.startSpring(funzone);
         scaleAnimator.startSpring(funzone);

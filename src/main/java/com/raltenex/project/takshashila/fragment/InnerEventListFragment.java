@@ -40,41 +40,41 @@ public class InnerEventListFragment extends Fragment implements MyClickListener 
      * throws.
      */
     @Nullable
-    private String getStringResourceByName(String aString) {
+    private String getStringResourceByName(String key) {
 
         // Paper presentation exists in several categories, so the key gets a department prefix
         // from the title. For example, a "hackerz(...)" title gives "CSEPAPERPRESENTATION".
-        if (aString.toLowerCase().equals("paperpresentation")) {
+        if (key.toLowerCase().equals("paperpresentation")) {
             switch (title.substring(0, title.indexOf("(")).toLowerCase()) {
                 case "hackerz":
-                    aString = ("cse" + aString).toUpperCase();
+                    key = ("cse" + key).toUpperCase();
                     break;
                 case "karigaala":
-                    aString = ("civil" + aString).toUpperCase();
+                    key = ("civil" + key).toUpperCase();
                     break;
                 case "mechgust":
-                    aString = ("mechanical" + aString).toUpperCase();
+                    key = ("mechanical" + key).toUpperCase();
                     break;
                 case "vidyutrendz":
-                    aString = ("ece" + aString).toUpperCase();
+                    key = ("ece" + key).toUpperCase();
                     break;
                 case "jarvis":
-                    aString = ("mechatronics" + aString).toUpperCase();
+                    key = ("mechatronics" + key).toUpperCase();
                     break;
                 case "impulse":
-                    aString = ("eee" + aString).toUpperCase();
+                    key = ("eee" + key).toUpperCase();
                     break;
             }
         }
         String packageName = getActivity().getPackageName();
         // getIdentifier returns 0 when no resource has that name, and every check below relies on
         // that.
-        int resId = getActivity().getResources().getIdentifier(aString.toUpperCase(), "string", packageName);
+        int resId = getActivity().getResources().getIdentifier(key.toUpperCase(), "string", packageName);
         // The image is looked up by the lowercased key and stays 0 when no drawable matches.
-        imageResId = getResources().getIdentifier(aString.toLowerCase(), "drawable", packageName);
-        int rulesResId = getResources().getIdentifier((aString + "Rules").toUpperCase(), "string", packageName);
-        int timingResId = getResources().getIdentifier((aString + "TIMING").toUpperCase(), "string", packageName);
-        int contactResId = getResources().getIdentifier((aString + "CONTACT").toUpperCase(), "string", packageName);
+        imageResId = getResources().getIdentifier(key.toLowerCase(), "drawable", packageName);
+        int rulesResId = getResources().getIdentifier((key + "Rules").toUpperCase(), "string", packageName);
+        int timingResId = getResources().getIdentifier((key + "TIMING").toUpperCase(), "string", packageName);
+        int contactResId = getResources().getIdentifier((key + "CONTACT").toUpperCase(), "string", packageName);
         if (timingResId != 0) {
             timings = getResources().getString(timingResId);
         } else {
@@ -138,8 +138,8 @@ public class InnerEventListFragment extends Fragment implements MyClickListener 
         // Spaces and hyphens are stripped and the name uppercased to form the key, so "Code-Debug"
         // gives "CODEDEBUG". This call must come before the extras below, because it sets the
         // fields they read.
-        String temp = getStringResourceByName(title.replace(" ", "").toUpperCase().replace("-", "").toUpperCase());
-        intent.putExtra("description", temp);
+        String description = getStringResourceByName(title.replace(" ", "").toUpperCase().replace("-", ""));
+        intent.putExtra("description", description);
         intent.putExtra("image", imageResId);
         intent.putExtra("timings", timings);
         intent.putExtra("rules", rules);

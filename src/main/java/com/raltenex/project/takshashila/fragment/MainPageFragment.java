@@ -108,7 +108,7 @@ public class MainPageFragment extends Fragment implements View.OnClickListener {
                 {
                     MainPageActivity.mDrawer.closeMenu();
                     Value value = showcaseValues.get(showcaseStep);
-                    showcaseView.setTarget(value.getTarget1());
+                    showcaseView.setTarget(value.getTarget());
                     showcaseView.setContentTitle(value.getTitle());
                     showcaseView.setContentText(value.getText());
                     showcaseView.show();
@@ -156,29 +156,27 @@ public class MainPageFragment extends Fragment implements View.OnClickListener {
         proShowImage.setOnClickListener(this);
         hospitalityImage.setOnClickListener(this);
         contactImage.setOnClickListener(this);
-        // t stays null if the toolbar's navigation button is not found, and the first step then
-        // has no target.
-        ViewTarget t = null;
+        // menuTarget stays null if the toolbar's navigation button is not found, and the first step
+        // then has no target.
+        ViewTarget menuTarget = null;
         try {
-            t = ViewTargets.navigationButtonViewTarget(((MainPageActivity) getActivity()).getToolbar());
+            menuTarget = ViewTargets.navigationButtonViewTarget(((MainPageActivity) getActivity()).getToolbar());
         } catch (ViewTargets.MissingViewException e1) {
             e1.printStackTrace();
         }
-        ViewTarget t1 = new ViewTarget(proShowImage);
-        ViewTarget t2 = new ViewTarget(hospitalityImage);
-        ViewTarget t3 = new ViewTarget(contactImage);
+        ViewTarget proShowTarget = new ViewTarget(proShowImage);
+        ViewTarget hospitalityTarget = new ViewTarget(hospitalityImage);
+        ViewTarget contactTarget = new ViewTarget(contactImage);
         showcaseValues = new ArrayList<Value>();
-        showcaseValues.add(new Value(t, "Menu Drawer", "View our Menu Here"));
-        showcaseValues.add(new Value(t1, "Pro Shows", "View our Proshows Here"));
-        showcaseValues.add(new Value(t2, "Hospitality", "View our Hospitality Page Here"));
-        showcaseValues.add(new Value(t3, "Contact Us", "View our contact us page Here"));
-        String title = "Menu Drawer";
-        String text = "View our Menu Here";
-        // firstTime is true once the walkthrough has been completed. The walkthrough runs only
+        showcaseValues.add(new Value(menuTarget, "Menu Drawer", "View our Menu Here"));
+        showcaseValues.add(new Value(proShowTarget, "Pro Shows", "View our Proshows Here"));
+        showcaseValues.add(new Value(hospitalityTarget, "Hospitality", "View our Hospitality Page Here"));
+        showcaseValues.add(new Value(contactTarget, "Contact Us", "View our contact us page Here"));
+        // walkthroughDone is true once the walkthrough has been completed. The walkthrough runs only
         // while the "key" preference is not "done".
-        boolean firstTime = getActivity().getSharedPreferences("user", Context.MODE_PRIVATE).getString("key", "None").equals("done");
-        if(!firstTime)
-            createShowCase(t, title, text);
+        boolean walkthroughDone = getActivity().getSharedPreferences("user", Context.MODE_PRIVATE).getString("key", "None").equals("done");
+        if(!walkthroughDone)
+            createShowCase(menuTarget, "Menu Drawer", "View our Menu Here");
 
         final RelativeLayout layout = view.findViewById(R.id.img);
         homeViewPager = view.findViewById(R.id.homeviewpager);

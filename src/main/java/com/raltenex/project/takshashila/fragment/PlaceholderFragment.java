@@ -32,13 +32,13 @@ public class PlaceholderFragment extends Fragment {
      * and no match yields an empty adapter.
      */
     private ArrayList<Data> makeList(int day) {
-        ArrayList<Data> day1 = new ArrayList<>();
+        ArrayList<Data> dayEntries = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
-            Data apps = list.get(i);
-            if (apps.getDay().equals("" + day))
-                day1.add(apps);
+            Data entry = list.get(i);
+            if (entry.getDay().equals("" + day))
+                dayEntries.add(entry);
         }
-        return day1;
+        return dayEntries;
     }
 
     /**
