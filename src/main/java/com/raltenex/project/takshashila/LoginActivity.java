@@ -89,10 +89,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 }){
             @Override
             protected Map<String, String> getParams() {
-                Map<String,String> request= new HashMap<String,String>();
-                request.put("email",email);
-                request.put("password",password);
-                return request;
+                Map<String,String> params= new HashMap<String,String>();
+                params.put("email",email);
+                params.put("password",password);
+                return params;
             }
         };
         if (requestQueue == null)

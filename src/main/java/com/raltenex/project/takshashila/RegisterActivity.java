@@ -278,15 +278,15 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                 }){
             @Override
             protected Map<String, String> getParams() {
-                Map<String,String> request= new HashMap<String,String>();
-                request.put("name",username);
-                request.put("collegename",college);
-                request.put("mobile",mobile);
-                request.put("email",email);
-                request.put("dob",DOB);
-                request.put("password",password);
-                request.put("department",department);
-                return request;
+                Map<String,String> params= new HashMap<String,String>();
+                params.put("name",username);
+                params.put("collegename",college);
+                params.put("mobile",mobile);
+                params.put("email",email);
+                params.put("dob",DOB);
+                params.put("password",password);
+                params.put("department",department);
+                return params;
             }
         };
         if (requestQueue == null)

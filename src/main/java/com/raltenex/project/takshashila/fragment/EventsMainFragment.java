@@ -82,7 +82,7 @@ public class EventsMainFragment extends Fragment implements View.OnClickListener
         // and sports shows a list.
         switch (v.getId()) {
             case R.id.tech_imageview:
-                menuActivity.setUpMenu("tech",1);;
+                menuActivity.setUpMenu("tech",1);
                 break;
             case R.id.cultural_imageview:
                 menuActivity.setUpMenu("cultural",1);

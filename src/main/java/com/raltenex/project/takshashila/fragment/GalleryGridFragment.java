@@ -56,11 +56,11 @@ public class GalleryGridFragment extends Fragment {
                 {
                     try {
                         JSONObject jsonObject=new JSONObject(response.getString(i));
-                        String url=jsonObject.getString("url");
+                        String encodedImage=jsonObject.getString("url");
                         // Base64 uses '+', which arrives as a space if the text was form-decoded,
                         // so '+' is restored before decoding.
-                        url=url.replace(" ","+").trim();
-                        byte[] data= Base64.decode(url,Base64.DEFAULT);
+                        encodedImage=encodedImage.replace(" ","+").trim();
+                        byte[] data= Base64.decode(encodedImage,Base64.DEFAULT);
                         // decodeByteArray returns null for bytes that are not an image, and that
                         // null is still added to the list.
                         Bitmap bitmap=BitmapFactory.decodeByteArray(data,0,data.length);

@@ -36,7 +36,7 @@ public class MainPageFragment extends Fragment implements View.OnClickListener {
     ViewPager homeViewPager;
     int currentPage = 0;
     int showcaseStep = 1;
-    ArrayList sliderImages = new  ArrayList();
+    ArrayList<Integer> sliderImages = new ArrayList<>();
     ImageView proShowImage;
     ImageView hospitalityImage;
     ImageView contactImage;

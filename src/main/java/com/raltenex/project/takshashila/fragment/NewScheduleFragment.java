@@ -25,8 +25,6 @@ import com.android.volley.toolbox.Volley;
 import com.raltenex.project.takshashila.MainPageActivity;
 import com.raltenex.project.takshashila.R;
 
-import java.util.ArrayList;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -49,7 +47,6 @@ public class NewScheduleFragment extends Fragment {
         progress = new ProgressDialog(getActivity());
         progress.setMessage("Loading...");
         progress.show();
-        ArrayList<String> al = new ArrayList<>();
         final String url="http://www.schedule.example/app/getschedule.php";
         JsonArrayRequest arrayRequest = new JsonArrayRequest(url,
                 new Response.Listener<JSONArray>() {
@@ -68,11 +65,11 @@ public class NewScheduleFragment extends Fragment {
                                         // Each element is parsed as a JSON object in text form.
                                         // Its "url" field holds Base64 image data, not a link.
                                         JSONObject object = new JSONObject(array.getString(i));
-                                        String url = object.getString("url");
+                                        String encodedImage = object.getString("url");
                                         // Spaces are turned back into '+' before decoding, because
                                         // '+' is a Base64 character that form encoding turns into
                                         // a space.
-                                        byte[] bytes =  Base64.decode(url.replace(" ","+").trim(), Base64.DEFAULT);
+                                        byte[] bytes =  Base64.decode(encodedImage.replace(" ","+").trim(), Base64.DEFAULT);
                                         // decodeByteArray returns null for bytes that are not an
                                         // image, and the ImageView then shows nothing.
                                         Bitmap bitmap =  BitmapFactory.decodeByteArray(bytes, 0, bytes.length);

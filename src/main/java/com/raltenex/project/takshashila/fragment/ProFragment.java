@@ -58,7 +58,6 @@ public class ProFragment extends Fragment {
                 outRect.bottom = 15;
                 outRect.left = 15;
                 outRect.right = 15;
-                outRect.left = 15;
             }
         });
         discreteScrollView.setAdapter(infiniteAdapter);
